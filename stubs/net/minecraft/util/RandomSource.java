@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's RandomSource: the random source a model picks its variant with.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    int nextInt(int bound);
+
+    // create
+    static RandomSource m_216327_() {
+        return new Random()::nextInt;
+    }
+}

@@ -1,0 +1,422 @@
+// Stand-in of SpongePowered Mixin's load-time weaving step, written for this build: run right after
+// compiling, it weaves the mixins listed in arlecchino.mixins.json into their target class files.
+// It supports only what the mod's mixins use: @Inject at HEAD/RETURN, @ModifyArg of a one-argument
+// call, @Redirect of a call, merged fields/helpers/static initialisers, @Pseudo targets.
+package standin;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.UnaryOperator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Handle;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.*;
+
+public final class MixinWeaver implements Opcodes {
+    private static final String PKG = "org/spongepowered/asm/mixin/";
+    private static final String CI = PKG + "injection/callback/CallbackInfo";
+    private static final String CIR = PKG + "injection/callback/CallbackInfoReturnable";
+    private static final String[] INJECTORS = {"Inject", "ModifyArg", "Redirect"};
+
+    private final Path dir;
+    private final ClassLoader loader;
+
+    private MixinWeaver(Path dir) throws IOException {
+        this.dir = dir;
+        this.loader = new URLClassLoader(new URL[] {dir.toUri().toURL()}, MixinWeaver.class.getClassLoader());
+    }
+
+    public static void main(String[] args) throws IOException {
+        Path dir = Path.of(args[0]);
+        String json = Files.readString(dir.resolve("arlecchino.mixins.json"));
+        Matcher pkg = Pattern.compile("\"package\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        ensure(pkg.find(), "arlecchino.mixins.json has no \"package\"");
+        MixinWeaver weaver = new MixinWeaver(dir);
+        Matcher list = Pattern.compile("\"(client|mixins)\"\\s*:\\s*\\[([^\\]]*)]").matcher(json);
+        while (list.find()) {
+            Matcher name = Pattern.compile("\"([^\"]+)\"").matcher(list.group(2));
+            while (name.find()) {
+                weaver.weave((pkg.group(1) + "." + name.group(1)).replace('.', '/'));
+            }
+        }
+    }
+
+    private void weave(String mixinName) throws IOException {
+        ClassNode probe = read(mixinName);
+        ensure(probe != null, "mixin class not found: " + mixinName);
+        AnnotationNode mixin = ann(probe.invisibleAnnotations, "Mixin");
+        ensure(mixin != null, mixinName + " has no @Mixin");
+        List<String> targets = new ArrayList<>();
+        for (Object t : list(val(mixin, "value"))) {
+            targets.add(((Type) t).getInternalName());
+        }
+        for (Object t : list(val(mixin, "targets"))) {
+            targets.add(((String) t).replace('.', '/'));
+        }
+        boolean pseudo = ann(probe.invisibleAnnotations, "Pseudo") != null;
+        for (String name : targets) {
+            ClassNode target = read(name);
+            ensure(target != null || pseudo, mixinName + ": target class not found: " + name);
+            if (target == null) {
+                log(mixinName + ": pseudo target " + name + " is absent, skipped");
+            } else if (weaveInto(read(mixinName), target)) {
+                write(target);
+                log(mixinName + " -> " + name + " woven");
+            }
+        }
+    }
+
+    /** Weaves one fresh copy of the mixin into the target; false when the target is already woven. */
+    private boolean weaveInto(ClassNode mixin, ClassNode target) {
+        List<MethodNode> handlers = mixin.methods.stream().filter(m -> injector(m) != null).toList();
+        if (handlers.stream().anyMatch(h -> method(target, h.name, h.desc) != null)) {
+            log(mixin.name + " -> " + target.name + " already woven, skipped");
+            return false;
+        }
+        remap(mixin, target.name);
+        // Injection points are all found on the untouched target before any code is added.
+        List<Runnable> jobs = new ArrayList<>();
+        handlers.forEach(h -> plan(target, h, jobs));
+        for (FieldNode f : mixin.fields) {
+            ensure(target.fields.stream().noneMatch(g -> g.name.equals(f.name)),
+                    mixin.name + ": field " + f.name + " already in " + target.name);
+            target.fields.add(f);
+        }
+        for (MethodNode m : mixin.methods) {
+            if (m.name.equals("<init>")) {
+                ensure(Arrays.stream(m.instructions.toArray()).noneMatch(n -> n.getOpcode() == PUTFIELD),
+                        mixin.name + ": instance field initialisers are not supported");
+            } else if (m.name.equals("<clinit>")) {
+                mergeClinit(target, m);
+            } else {
+                ensure((m.access & ACC_ABSTRACT) == 0 && method(target, m.name, m.desc) == null,
+                        mixin.name + ": method " + m.name + m.desc + " is abstract or already in " + target.name);
+                target.methods.add(m);
+            }
+        }
+        jobs.forEach(Runnable::run);
+        return true;
+    }
+
+    /** Rewrites every reference to the mixin class into one to the target, so `this` is the target. */
+    private static void remap(ClassNode mixin, String to) {
+        String from = mixin.name;
+        UnaryOperator<String> desc = s -> s == null ? null : s.replace("L" + from + ";", "L" + to + ";");
+        UnaryOperator<String> owner = s -> s.equals(from) ? to : desc.apply(s);
+        for (FieldNode f : mixin.fields) {
+            f.desc = desc.apply(f.desc);
+            f.signature = desc.apply(f.signature);
+        }
+        for (MethodNode m : mixin.methods) {
+            m.desc = desc.apply(m.desc);
+            m.signature = desc.apply(m.signature);
+            if (m.localVariables != null) {
+                for (LocalVariableNode v : m.localVariables) {
+                    v.desc = desc.apply(v.desc);
+                    v.signature = desc.apply(v.signature);
+                }
+            }
+            for (AbstractInsnNode n : m.instructions) {
+                if (n instanceof FieldInsnNode f) {
+                    f.owner = owner.apply(f.owner);
+                    f.desc = desc.apply(f.desc);
+                } else if (n instanceof MethodInsnNode c) {
+                    c.owner = owner.apply(c.owner);
+                    c.desc = desc.apply(c.desc);
+                } else if (n instanceof TypeInsnNode t) {
+                    t.desc = owner.apply(t.desc);
+                } else if (n instanceof LdcInsnNode l && l.cst instanceof Type t) {
+                    l.cst = Type.getType(desc.apply(t.getDescriptor()));
+                } else if (n instanceof InvokeDynamicInsnNode d) {
+                    // String concatenation (and lambdas) compile to invokedynamic.
+                    d.desc = desc.apply(d.desc);
+                    for (int i = 0; i < d.bsmArgs.length; i++) {
+                        if (d.bsmArgs[i] instanceof Type t) {
+                            d.bsmArgs[i] = Type.getType(desc.apply(t.getDescriptor()));
+                        } else if (d.bsmArgs[i] instanceof Handle h) {
+                            d.bsmArgs[i] = new Handle(h.getTag(), owner.apply(h.getOwner()), h.getName(),
+                                    desc.apply(h.getDesc()), h.isInterface());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** Appends the mixin's static initialiser to the target's (or gives the target one). */
+    private static void mergeClinit(ClassNode target, MethodNode init) {
+        MethodNode clinit = method(target, "<clinit>", "()V");
+        if (clinit == null) {
+            target.methods.add(init);
+            return;
+        }
+        LabelNode end = new LabelNode();
+        for (AbstractInsnNode n : clinit.instructions.toArray()) {
+            if (n.getOpcode() == RETURN) {
+                clinit.instructions.set(n, new JumpInsnNode(GOTO, end));
+            }
+        }
+        clinit.instructions.add(end);
+        clinit.instructions.add(init.instructions);
+        clinit.tryCatchBlocks.addAll(init.tryCatchBlocks);
+    }
+
+    /** Finds where handler h applies in the target and queues the injection for each point. */
+    private void plan(ClassNode target, MethodNode h, List<Runnable> jobs) {
+        String kind = injector(h);
+        AnnotationNode a = ann(h.invisibleAnnotations, "injection/" + kind);
+        int found = 0;
+        for (Object sel : list(val(a, "method"))) {
+            String s = (String) sel;
+            int p = s.indexOf('(');
+            for (MethodNode m : new ArrayList<>(target.methods)) {
+                boolean match = p < 0 ? m.name.equals(s) : (m.name + m.desc).equals(s);
+                if (!match || (m.access & (ACC_ABSTRACT | ACC_BRIDGE)) != 0) {
+                    continue;
+                }
+                for (Object at : list(val(a, "at"))) {
+                    boolean head = "HEAD".equals(val((AnnotationNode) at, "value"));
+                    boolean cancellable = Boolean.TRUE.equals(val(a, "cancellable"));
+                    for (AbstractInsnNode n : points(m, (AnnotationNode) at)) {
+                        found++;
+                        jobs.add(switch (kind) {
+                            case "Inject" -> () -> inject(target, m, h, n, head, cancellable);
+                            case "ModifyArg" -> () -> modifyArg(target, m, h, (MethodInsnNode) n, val(a, "index"));
+                            default -> () -> redirect(target, m, h, (MethodInsnNode) n);
+                        });
+                    }
+                }
+            }
+        }
+        String none = "@" + kind + " " + h.name + ": no target in " + target.name + " for " + list(val(a, "method"));
+        ensure(found > 0 || Integer.valueOf(0).equals(val(a, "require")), none + " (require = 0 allows this)");
+        if (found == 0) {
+            log(none + ", skipped (require = 0)");
+        }
+    }
+
+    private static List<AbstractInsnNode> points(MethodNode m, AnnotationNode at) {
+        String value = (String) val(at, "value");
+        Object target = val(at, "target");
+        return Arrays.stream(m.instructions.toArray()).filter(n -> switch (value) {
+            case "HEAD" -> n == m.instructions.getFirst();
+            case "RETURN" -> n.getOpcode() >= IRETURN && n.getOpcode() <= RETURN;
+            case "INVOKE" -> n instanceof MethodInsnNode c && ("L" + c.owner + ";" + c.name + c.desc).equals(target);
+            default -> throw new IllegalStateException("@At(\"" + value + "\") is not supported");
+        }).toList();
+    }
+
+    /** @Inject: builds the CallbackInfo(Returnable), calls the handler, honours cancel / return value. */
+    private static void inject(ClassNode t, MethodNode m, MethodNode h, AbstractInsnNode at, boolean head,
+            boolean cancellable) {
+        Type ret = Type.getReturnType(m.desc);
+        Type[] hargs = Type.getArgumentTypes(h.desc);
+        String ci = hargs.length == 0 ? "" : hargs[hargs.length - 1].getInternalName();
+        boolean returnable = ci.equals(CIR);
+        String args = m.desc.substring(1, m.desc.indexOf(')'));
+        check(h.desc.equals("(" + args + "L" + ci + ";)V") && (ci.equals(CI) || returnable), h, m, "wrong descriptor");
+        check(isStatic(h) == isStatic(m), h, m, "handler must be static exactly when the target is");
+        check(returnable ? ret.getSort() >= Type.ARRAY : ret.getSort() == Type.VOID, h, m,
+                "CallbackInfoReturnable needs an object return type, CallbackInfo a void one");
+        InsnList c = new InsnList();
+        int ciVar = m.maxLocals++;
+        boolean carry = !head && returnable;
+        int rvVar = carry ? m.maxLocals++ : -1;
+        if (carry) {
+            c.add(new VarInsnNode(ASTORE, rvVar));
+        }
+        c.add(new TypeInsnNode(NEW, ci));
+        c.add(new InsnNode(DUP));
+        c.add(new LdcInsnNode(m.name));
+        c.add(new InsnNode(cancellable ? ICONST_1 : ICONST_0));
+        if (carry) {
+            c.add(new VarInsnNode(ALOAD, rvVar));
+        }
+        c.add(new MethodInsnNode(INVOKESPECIAL, ci, "<init>",
+                carry ? "(Ljava/lang/String;ZLjava/lang/Object;)V" : "(Ljava/lang/String;Z)V"));
+        c.add(new VarInsnNode(ASTORE, ciVar));
+        loadArgs(c, m, !isStatic(h));
+        c.add(new VarInsnNode(ALOAD, ciVar));
+        call(c, t, h);
+        if (carry) {
+            returnValue(c, ciVar, ret);
+        } else if (head && cancellable) {
+            LabelNode go = new LabelNode();
+            c.add(new VarInsnNode(ALOAD, ciVar));
+            c.add(new MethodInsnNode(INVOKEVIRTUAL, CI, "isCancelled", "()Z"));
+            c.add(new JumpInsnNode(IFEQ, go));
+            if (returnable) {
+                returnValue(c, ciVar, ret);
+            }
+            c.add(new InsnNode(ret.getOpcode(IRETURN)));
+            c.add(go);
+        }
+        m.instructions.insertBefore(at, c);
+    }
+
+    /** @ModifyArg: the call's single argument on top of the stack goes through the handler. */
+    private static void modifyArg(ClassNode t, MethodNode m, MethodNode h, MethodInsnNode call, Object index) {
+        Type[] cargs = Type.getArgumentTypes(call.desc);
+        check(cargs.length == 1 && (index == null || (Integer) index <= 0), h, m, "only arg 0 of a one-arg call");
+        String arg = cargs[0].getDescriptor();
+        check(h.desc.equals("(" + arg + ")" + arg) && cargs[0].getSize() == 1, h, m, "wrong descriptor");
+        InsnList c = new InsnList();
+        if (!isStatic(h)) {
+            check(!isStatic(m), h, m, "instance handler in a static method");
+            c.add(new VarInsnNode(ALOAD, 0));
+            c.add(new InsnNode(SWAP));
+        }
+        call(c, t, h);
+        m.instructions.insertBefore(call, c);
+    }
+
+    /** @Redirect: replaces the call by handler(receiver, call args..., [target method args...]). */
+    private static void redirect(ClassNode t, MethodNode m, MethodNode h, MethodInsnNode call) {
+        List<Type> stack = new ArrayList<>();
+        if (call.getOpcode() != INVOKESTATIC) {
+            stack.add(Type.getObjectType(call.owner));
+        }
+        stack.addAll(Arrays.asList(Type.getArgumentTypes(call.desc)));
+        StringBuilder head = new StringBuilder("(");
+        stack.forEach(s -> head.append(s.getDescriptor()));
+        String ret = ")" + Type.getReturnType(call.desc).getDescriptor();
+        String args = m.desc.substring(1, m.desc.indexOf(')'));
+        boolean withArgs = h.desc.equals(head + args + ret);
+        check(withArgs || h.desc.equals(head + ret), h, m, "wrong descriptor");
+        check(isStatic(h) || !isStatic(m), h, m, "instance handler in a static method");
+        InsnList c = new InsnList();
+        int[] vars = new int[stack.size()];
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            vars[i] = m.maxLocals;
+            m.maxLocals += stack.get(i).getSize();
+            c.add(new VarInsnNode(stack.get(i).getOpcode(ISTORE), vars[i]));
+        }
+        if (!isStatic(h)) {
+            c.add(new VarInsnNode(ALOAD, 0));
+        }
+        for (int i = 0; i < stack.size(); i++) {
+            c.add(new VarInsnNode(stack.get(i).getOpcode(ILOAD), vars[i]));
+        }
+        if (withArgs) {
+            loadArgs(c, m, false);
+        }
+        call(c, t, h);
+        m.instructions.insertBefore(call, c);
+        m.instructions.remove(call);
+    }
+
+    private static void returnValue(InsnList c, int ciVar, Type ret) {
+        c.add(new VarInsnNode(ALOAD, ciVar));
+        c.add(new MethodInsnNode(INVOKEVIRTUAL, CIR, "getReturnValue", "()Ljava/lang/Object;"));
+        c.add(new TypeInsnNode(CHECKCAST, ret.getInternalName()));
+    }
+
+    private static void loadArgs(InsnList c, MethodNode m, boolean withThis) {
+        int i = isStatic(m) ? 0 : 1;
+        if (withThis) {
+            c.add(new VarInsnNode(ALOAD, 0));
+        }
+        for (Type a : Type.getArgumentTypes(m.desc)) {
+            c.add(new VarInsnNode(a.getOpcode(ILOAD), i));
+            i += a.getSize();
+        }
+    }
+
+    private static void call(InsnList c, ClassNode t, MethodNode h) {
+        c.add(new MethodInsnNode(isStatic(h) ? INVOKESTATIC : INVOKESPECIAL, t.name, h.name, h.desc,
+                (t.access & ACC_INTERFACE) != 0));
+    }
+
+    private static void check(boolean ok, MethodNode h, MethodNode m, String what) {
+        ensure(ok, "handler " + h.name + h.desc + " on " + m.name + m.desc + ": " + what);
+    }
+
+    private static void ensure(boolean ok, String message) {
+        if (!ok) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    private static boolean isStatic(MethodNode m) {
+        return (m.access & ACC_STATIC) != 0;
+    }
+
+    private static String injector(MethodNode m) {
+        return Arrays.stream(INJECTORS).filter(k -> ann(m.invisibleAnnotations, "injection/" + k) != null)
+                .findFirst().orElse(null);
+    }
+
+    private static MethodNode method(ClassNode c, String name, String desc) {
+        return c.methods.stream().filter(m -> m.name.equals(name) && m.desc.equals(desc)).findFirst().orElse(null);
+    }
+
+    private static AnnotationNode ann(List<AnnotationNode> list, String name) {
+        return list == null ? null
+                : list.stream().filter(a -> a.desc.equals("L" + PKG + name + ";")).findFirst().orElse(null);
+    }
+
+    /** An annotation member as written in the class file; null when left at its default. */
+    private static Object val(AnnotationNode a, String key) {
+        if (a.values != null) {
+            for (int i = 0; i < a.values.size(); i += 2) {
+                if (a.values.get(i).equals(key)) {
+                    return a.values.get(i + 1);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<?> list(Object v) {
+        return v == null ? List.of() : v instanceof List<?> l ? l : List.of(v);
+    }
+
+    private ClassNode read(String name) throws IOException {
+        Path file = dir.resolve(name + ".class");
+        if (!Files.exists(file)) {
+            return null;
+        }
+        ClassNode c = new ClassNode();
+        new ClassReader(Files.readAllBytes(file)).accept(c, ClassReader.SKIP_FRAMES);
+        return c;
+    }
+
+    private void write(ClassNode c) throws IOException {
+        ClassWriter w = new ClassWriter(ClassWriter.COMPUTE_FRAMES) {
+            @Override
+            protected String getCommonSuperClass(String a, String b) {
+                // As ASM's own, but loading the classes (not initialising them) from the classes folder.
+                try {
+                    Class<?> x = Class.forName(a.replace('/', '.'), false, loader);
+                    Class<?> y = Class.forName(b.replace('/', '.'), false, loader);
+                    if (x.isAssignableFrom(y) || y.isAssignableFrom(x)) {
+                        return x.isAssignableFrom(y) ? a : b;
+                    }
+                    while (!x.isInterface() && !y.isInterface() && !x.isAssignableFrom(y)) {
+                        x = x.getSuperclass();
+                    }
+                    return x.isInterface() || y.isInterface() ? "java/lang/Object" : x.getName().replace('.', '/');
+                } catch (Throwable e) {
+                    return "java/lang/Object";
+                }
+            }
+        };
+        c.accept(w);
+        Files.write(dir.resolve(c.name + ".class"), w.toByteArray());
+    }
+
+    private static void log(String message) {
+        System.out.println("[MixinWeaver] " + message);
+    }
+}
