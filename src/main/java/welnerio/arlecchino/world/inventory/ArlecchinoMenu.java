@@ -54,6 +54,7 @@ public class ArlecchinoMenu extends AbstractContainerMenu {
 	@Override
 	public void m_6877_(Player player) {
 		super.m_6877_(player);
+		this.m_150411_(player, this.container);
 	}
 
 	// Slots 0-2 belong to the menu; the player's inventory starts at index 3.
