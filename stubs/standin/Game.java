@@ -1,15 +1,12 @@
-// The stand-in host's game: loads the mod as Forge would (constructs the @Mod class, subscribes its
-// @Mod.EventBusSubscriber classes, fires registration, client setup, the creative tab contents and the
-// reload listener registration), then starts a world with one player, the Arlecchino block placed, and
-// the server's commands built. The console and the tests play the game through it.
+// The stand-in host's game: loads the mod as Forge would, then starts a world with one player, the
+// Arlecchino block placed and the server's commands built. The console and the tests play through it.
 package standin;
 
-import java.net.URISyntaxException;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -74,6 +71,7 @@ public final class Game {
         return start(PERMISSION_LEVEL);
     }
 
+    /** Constructs the @Mod class, subscribes the mod's event bus subscribers, then fires the loading events. */
     private static void loadMods() {
         Items.AIR.getMaxStackSize();
         EventBus modBus = new EventBus();
@@ -110,14 +108,12 @@ public final class Game {
     private static List<Class<?>> modClasses() {
         List<Class<?>> classes = new ArrayList<>();
         try {
-            Path root = Path.of(Game.class.getClassLoader().getResource("META-INF/mods.toml").toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
-                    String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
-                    classes.add(Class.forName(name.substring(0, name.length() - 6), false, Game.class.getClassLoader()));
-                }
+            Path root = Path.of(Game.class.getResource("/META-INF/mods.toml").toURI()).getParent().getParent();
+            for (Path file : Files.walk(root).filter(path -> path.toString().endsWith(".class")).toList()) {
+                String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                classes.add(Class.forName(name.substring(0, name.length() - 6), false, Game.class.getClassLoader()));
             }
-        } catch (URISyntaxException | ReflectiveOperationException | java.io.IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         return classes;

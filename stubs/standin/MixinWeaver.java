@@ -41,7 +41,7 @@ public final class MixinWeaver implements Opcodes {
         Path dir = Path.of(args[0]);
         String json = Files.readString(dir.resolve("arlecchino.mixins.json"));
         Matcher pkg = Pattern.compile("\"package\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
-        ensure(pkg.find(), "arlecchino.mixins.json has no \"package\"");
+        pkg.find();
         MixinWeaver weaver = new MixinWeaver(dir);
         Matcher list = Pattern.compile("\"(client|mixins)\"\\s*:\\s*\\[([^\\]]*)]").matcher(json);
         while (list.find()) {
@@ -54,9 +54,7 @@ public final class MixinWeaver implements Opcodes {
 
     private void weave(String mixinName) throws IOException {
         ClassNode probe = read(mixinName);
-        ensure(probe != null, "mixin class not found: " + mixinName);
         AnnotationNode mixin = ann(probe.invisibleAnnotations, "Mixin");
-        ensure(mixin != null, mixinName + " has no @Mixin");
         List<String> targets = new ArrayList<>();
         for (Object t : list(val(mixin, "value"))) {
             targets.add(((Type) t).getInternalName());
@@ -68,11 +66,9 @@ public final class MixinWeaver implements Opcodes {
         for (String name : targets) {
             ClassNode target = read(name);
             ensure(target != null || pseudo, mixinName + ": target class not found: " + name);
-            if (target == null) {
-                log(mixinName + ": pseudo target " + name + " is absent, skipped");
-            } else if (weaveInto(read(mixinName), target)) {
+            if (target != null && weaveInto(read(mixinName), target)) {
                 write(target);
-                log(mixinName + " -> " + name + " woven");
+                System.out.println("[MixinWeaver] " + mixinName + " -> " + name + " woven");
             }
         }
     }
@@ -81,27 +77,17 @@ public final class MixinWeaver implements Opcodes {
     private boolean weaveInto(ClassNode mixin, ClassNode target) {
         List<MethodNode> handlers = mixin.methods.stream().filter(m -> injector(m) != null).toList();
         if (handlers.stream().anyMatch(h -> method(target, h.name, h.desc) != null)) {
-            log(mixin.name + " -> " + target.name + " already woven, skipped");
             return false;
         }
         remap(mixin, target.name);
         // Injection points are all found on the untouched target before any code is added.
         List<Runnable> jobs = new ArrayList<>();
         handlers.forEach(h -> plan(target, h, jobs));
-        for (FieldNode f : mixin.fields) {
-            ensure(target.fields.stream().noneMatch(g -> g.name.equals(f.name)),
-                    mixin.name + ": field " + f.name + " already in " + target.name);
-            target.fields.add(f);
-        }
+        target.fields.addAll(mixin.fields);
         for (MethodNode m : mixin.methods) {
-            if (m.name.equals("<init>")) {
-                ensure(Arrays.stream(m.instructions.toArray()).noneMatch(n -> n.getOpcode() == PUTFIELD),
-                        mixin.name + ": instance field initialisers are not supported");
-            } else if (m.name.equals("<clinit>")) {
+            if (m.name.equals("<clinit>")) {
                 mergeClinit(target, m);
-            } else {
-                ensure((m.access & ACC_ABSTRACT) == 0 && method(target, m.name, m.desc) == null,
-                        mixin.name + ": method " + m.name + m.desc + " is abstract or already in " + target.name);
+            } else if (!m.name.equals("<init>")) {
                 target.methods.add(m);
             }
         }
@@ -116,17 +102,10 @@ public final class MixinWeaver implements Opcodes {
         UnaryOperator<String> owner = s -> s.equals(from) ? to : desc.apply(s);
         for (FieldNode f : mixin.fields) {
             f.desc = desc.apply(f.desc);
-            f.signature = desc.apply(f.signature);
         }
         for (MethodNode m : mixin.methods) {
             m.desc = desc.apply(m.desc);
-            m.signature = desc.apply(m.signature);
-            if (m.localVariables != null) {
-                for (LocalVariableNode v : m.localVariables) {
-                    v.desc = desc.apply(v.desc);
-                    v.signature = desc.apply(v.signature);
-                }
-            }
+            m.localVariables = null;
             for (AbstractInsnNode n : m.instructions) {
                 if (n instanceof FieldInsnNode f) {
                     f.owner = owner.apply(f.owner);
@@ -192,18 +171,15 @@ public final class MixinWeaver implements Opcodes {
                         found++;
                         jobs.add(switch (kind) {
                             case "Inject" -> () -> inject(target, m, h, n, head, cancellable);
-                            case "ModifyArg" -> () -> modifyArg(target, m, h, (MethodInsnNode) n, val(a, "index"));
+                            case "ModifyArg" -> () -> modifyArg(target, m, h, (MethodInsnNode) n);
                             default -> () -> redirect(target, m, h, (MethodInsnNode) n);
                         });
                     }
                 }
             }
         }
-        String none = "@" + kind + " " + h.name + ": no target in " + target.name + " for " + list(val(a, "method"));
-        ensure(found > 0 || Integer.valueOf(0).equals(val(a, "require")), none + " (require = 0 allows this)");
-        if (found == 0) {
-            log(none + ", skipped (require = 0)");
-        }
+        ensure(found > 0 || Integer.valueOf(0).equals(val(a, "require")),
+                "@" + kind + " " + h.name + ": no target in " + target.name + " for " + list(val(a, "method")));
     }
 
     private static List<AbstractInsnNode> points(MethodNode m, AnnotationNode at) {
@@ -213,7 +189,7 @@ public final class MixinWeaver implements Opcodes {
             case "HEAD" -> n == m.instructions.getFirst();
             case "RETURN" -> n.getOpcode() >= IRETURN && n.getOpcode() <= RETURN;
             case "INVOKE" -> n instanceof MethodInsnNode c && ("L" + c.owner + ";" + c.name + c.desc).equals(target);
-            default -> throw new IllegalStateException("@At(\"" + value + "\") is not supported");
+            default -> false;
         }).toList();
     }
 
@@ -222,13 +198,8 @@ public final class MixinWeaver implements Opcodes {
             boolean cancellable) {
         Type ret = Type.getReturnType(m.desc);
         Type[] hargs = Type.getArgumentTypes(h.desc);
-        String ci = hargs.length == 0 ? "" : hargs[hargs.length - 1].getInternalName();
+        String ci = hargs[hargs.length - 1].getInternalName();
         boolean returnable = ci.equals(CIR);
-        String args = m.desc.substring(1, m.desc.indexOf(')'));
-        check(h.desc.equals("(" + args + "L" + ci + ";)V") && (ci.equals(CI) || returnable), h, m, "wrong descriptor");
-        check(isStatic(h) == isStatic(m), h, m, "handler must be static exactly when the target is");
-        check(returnable ? ret.getSort() >= Type.ARRAY : ret.getSort() == Type.VOID, h, m,
-                "CallbackInfoReturnable needs an object return type, CallbackInfo a void one");
         InsnList c = new InsnList();
         int ciVar = m.maxLocals++;
         boolean carry = !head && returnable;
@@ -266,14 +237,9 @@ public final class MixinWeaver implements Opcodes {
     }
 
     /** @ModifyArg: the call's single argument on top of the stack goes through the handler. */
-    private static void modifyArg(ClassNode t, MethodNode m, MethodNode h, MethodInsnNode call, Object index) {
-        Type[] cargs = Type.getArgumentTypes(call.desc);
-        check(cargs.length == 1 && (index == null || (Integer) index <= 0), h, m, "only arg 0 of a one-arg call");
-        String arg = cargs[0].getDescriptor();
-        check(h.desc.equals("(" + arg + ")" + arg) && cargs[0].getSize() == 1, h, m, "wrong descriptor");
+    private static void modifyArg(ClassNode t, MethodNode m, MethodNode h, MethodInsnNode call) {
         InsnList c = new InsnList();
         if (!isStatic(h)) {
-            check(!isStatic(m), h, m, "instance handler in a static method");
             c.add(new VarInsnNode(ALOAD, 0));
             c.add(new InsnNode(SWAP));
         }
@@ -291,10 +257,7 @@ public final class MixinWeaver implements Opcodes {
         StringBuilder head = new StringBuilder("(");
         stack.forEach(s -> head.append(s.getDescriptor()));
         String ret = ")" + Type.getReturnType(call.desc).getDescriptor();
-        String args = m.desc.substring(1, m.desc.indexOf(')'));
-        boolean withArgs = h.desc.equals(head + args + ret);
-        check(withArgs || h.desc.equals(head + ret), h, m, "wrong descriptor");
-        check(isStatic(h) || !isStatic(m), h, m, "instance handler in a static method");
+        boolean withArgs = !h.desc.equals(head + ret);
         InsnList c = new InsnList();
         int[] vars = new int[stack.size()];
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -336,10 +299,6 @@ public final class MixinWeaver implements Opcodes {
     private static void call(InsnList c, ClassNode t, MethodNode h) {
         c.add(new MethodInsnNode(isStatic(h) ? INVOKESTATIC : INVOKESPECIAL, t.name, h.name, h.desc,
                 (t.access & ACC_INTERFACE) != 0));
-    }
-
-    private static void check(boolean ok, MethodNode h, MethodNode m, String what) {
-        ensure(ok, "handler " + h.name + h.desc + " on " + m.name + m.desc + ": " + what);
     }
 
     private static void ensure(boolean ok, String message) {
@@ -393,30 +352,14 @@ public final class MixinWeaver implements Opcodes {
     }
 
     private void write(ClassNode c) throws IOException {
+        // Frames are computed with the classes of the folder, loaded but not initialised.
         ClassWriter w = new ClassWriter(ClassWriter.COMPUTE_FRAMES) {
             @Override
-            protected String getCommonSuperClass(String a, String b) {
-                // As ASM's own, but loading the classes (not initialising them) from the classes folder.
-                try {
-                    Class<?> x = Class.forName(a.replace('/', '.'), false, loader);
-                    Class<?> y = Class.forName(b.replace('/', '.'), false, loader);
-                    if (x.isAssignableFrom(y) || y.isAssignableFrom(x)) {
-                        return x.isAssignableFrom(y) ? a : b;
-                    }
-                    while (!x.isInterface() && !y.isInterface() && !x.isAssignableFrom(y)) {
-                        x = x.getSuperclass();
-                    }
-                    return x.isInterface() || y.isInterface() ? "java/lang/Object" : x.getName().replace('.', '/');
-                } catch (Throwable e) {
-                    return "java/lang/Object";
-                }
+            protected ClassLoader getClassLoader() {
+                return loader;
             }
         };
         c.accept(w);
         Files.write(dir.resolve(c.name + ".class"), w.toByteArray());
-    }
-
-    private static void log(String message) {
-        System.out.println("[MixinWeaver] " + message);
     }
 }

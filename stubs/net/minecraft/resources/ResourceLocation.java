@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1's ResourceLocation: a namespace and a path.
 package net.minecraft.resources;
 
-public class ResourceLocation implements Comparable<ResourceLocation> {
+public class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -36,11 +36,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     @Override
     public int hashCode() {
         return 31 * namespace.hashCode() + path.hashCode();
-    }
-
-    @Override
-    public int compareTo(ResourceLocation other) {
-        return toString().compareTo(other.toString());
     }
 
     @Override

@@ -34,6 +34,11 @@ public class GuiGraphics {
         ImageIO.write(image, "png", file.toFile());
     }
 
+    /** The ARGB colour painted at x, y. */
+    public int getPixel(int x, int y) {
+        return image.getRGB(x, y);
+    }
+
     /** Blends an ARGB colour over the pixel at x, y; outside the image nothing happens. */
     private void blend(int x, int y, int argb) {
         int alpha = argb >>> 24;

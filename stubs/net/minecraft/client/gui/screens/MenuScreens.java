@@ -19,11 +19,6 @@ public class MenuScreens {
         }
     }
 
-    /** The constructor bound to a menu type, or null. */
-    public static ScreenConstructor<?, ?> getConstructor(MenuType<?> type) {
-        return SCREENS.get(type);
-    }
-
     /** The bound screen for a menu, or null when its type has none. */
     @SuppressWarnings("unchecked")
     public static <M extends AbstractContainerMenu> Screen createScreen(MenuType<M> type, M menu, Inventory inventory, Component title) {

@@ -131,10 +131,6 @@ public class ArlecchinoColorScreen extends Screen {
         guiGraphics.m_280480_(editedStack(), left + ITEM_X + 1, top + GRID_Y + 1);
 
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
-
-        String hint = "Left click: pick or paint   Right click: empty a cell";
-        guiGraphics.m_280056_(this.f_96547_, hint, (this.f_96543_ - this.f_96547_.m_92895_(hint)) / 2,
-                top + BUTTON_Y + 30, 0xA0A0A0, false);
     }
 
     /** The held item is read live, so an applied change shows once the server syncs it. */

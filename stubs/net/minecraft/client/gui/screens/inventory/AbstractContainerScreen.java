@@ -52,14 +52,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     // renderBg
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
-    // renderTooltip: the name of the item under the mouse
+    // renderTooltip: no job needs tooltips, so none is drawn
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
-        Slot slot = slotAt(mouseX, mouseY);
-        if (slot != null && slot.m_6657_()) {
-            String name = slot.m_7993_().m_41720_().toString();
-            graphics.m_280509_(mouseX + 10, mouseY - 14, mouseX + 16 + f_96547_.m_92895_(name), mouseY - 2, 0xF0100010);
-            graphics.m_280056_(f_96547_, name, mouseX + 13, mouseY - 13, 0xFFFFFF, true);
-        }
     }
 
     private Slot slotAt(double mouseX, double mouseY) {
