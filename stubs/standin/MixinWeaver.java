@@ -12,15 +12,15 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
-import org.objectweb.asm.Handle;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
+import org.objectweb.asm.commons.ClassRemapper;
+import org.objectweb.asm.commons.SimpleRemapper;
 import org.objectweb.asm.tree.*;
 
 public final class MixinWeaver implements Opcodes {
@@ -53,7 +53,7 @@ public final class MixinWeaver implements Opcodes {
     }
 
     private void weave(String mixinName) throws IOException {
-        ClassNode probe = read(mixinName);
+        ClassNode probe = read(mixinName, mixinName);
         AnnotationNode mixin = ann(probe.invisibleAnnotations, "Mixin");
         List<String> targets = new ArrayList<>();
         for (Object t : list(val(mixin, "value"))) {
@@ -64,9 +64,10 @@ public final class MixinWeaver implements Opcodes {
         }
         boolean pseudo = ann(probe.invisibleAnnotations, "Pseudo") != null;
         for (String name : targets) {
-            ClassNode target = read(name);
+            ClassNode target = read(name, name);
             ensure(target != null || pseudo, mixinName + ": target class not found: " + name);
-            if (target != null && weaveInto(read(mixinName), target)) {
+            // Read again with every reference to the mixin class made one to the target, so `this` is the target.
+            if (target != null && weaveInto(read(mixinName, name), target)) {
                 write(target);
                 System.out.println("[MixinWeaver] " + mixinName + " -> " + name + " woven");
             }
@@ -79,7 +80,6 @@ public final class MixinWeaver implements Opcodes {
         if (handlers.stream().anyMatch(h -> method(target, h.name, h.desc) != null)) {
             return false;
         }
-        remap(mixin, target.name);
         // Injection points are all found on the untouched target before any code is added.
         List<Runnable> jobs = new ArrayList<>();
         handlers.forEach(h -> plan(target, h, jobs));
@@ -93,44 +93,6 @@ public final class MixinWeaver implements Opcodes {
         }
         jobs.forEach(Runnable::run);
         return true;
-    }
-
-    /** Rewrites every reference to the mixin class into one to the target, so `this` is the target. */
-    private static void remap(ClassNode mixin, String to) {
-        String from = mixin.name;
-        UnaryOperator<String> desc = s -> s == null ? null : s.replace("L" + from + ";", "L" + to + ";");
-        UnaryOperator<String> owner = s -> s.equals(from) ? to : desc.apply(s);
-        for (FieldNode f : mixin.fields) {
-            f.desc = desc.apply(f.desc);
-        }
-        for (MethodNode m : mixin.methods) {
-            m.desc = desc.apply(m.desc);
-            m.localVariables = null;
-            for (AbstractInsnNode n : m.instructions) {
-                if (n instanceof FieldInsnNode f) {
-                    f.owner = owner.apply(f.owner);
-                    f.desc = desc.apply(f.desc);
-                } else if (n instanceof MethodInsnNode c) {
-                    c.owner = owner.apply(c.owner);
-                    c.desc = desc.apply(c.desc);
-                } else if (n instanceof TypeInsnNode t) {
-                    t.desc = owner.apply(t.desc);
-                } else if (n instanceof LdcInsnNode l && l.cst instanceof Type t) {
-                    l.cst = Type.getType(desc.apply(t.getDescriptor()));
-                } else if (n instanceof InvokeDynamicInsnNode d) {
-                    // String concatenation (and lambdas) compile to invokedynamic.
-                    d.desc = desc.apply(d.desc);
-                    for (int i = 0; i < d.bsmArgs.length; i++) {
-                        if (d.bsmArgs[i] instanceof Type t) {
-                            d.bsmArgs[i] = Type.getType(desc.apply(t.getDescriptor()));
-                        } else if (d.bsmArgs[i] instanceof Handle h) {
-                            d.bsmArgs[i] = new Handle(h.getTag(), owner.apply(h.getOwner()), h.getName(),
-                                    desc.apply(h.getDesc()), h.isInterface());
-                        }
-                    }
-                }
-            }
-        }
     }
 
     /** Appends the mixin's static initialiser to the target's (or gives the target one). */
@@ -341,13 +303,13 @@ public final class MixinWeaver implements Opcodes {
         return v == null ? List.of() : v instanceof List<?> l ? l : List.of(v);
     }
 
-    private ClassNode read(String name) throws IOException {
+    private ClassNode read(String name, String as) throws IOException {
         Path file = dir.resolve(name + ".class");
         if (!Files.exists(file)) {
             return null;
         }
         ClassNode c = new ClassNode();
-        new ClassReader(Files.readAllBytes(file)).accept(c, ClassReader.SKIP_FRAMES);
+        new ClassReader(Files.readAllBytes(file)).accept(new ClassRemapper(c, new SimpleRemapper(name, as)), ClassReader.SKIP_FRAMES);
         return c;
     }
 
