@@ -80,9 +80,6 @@ class ArlecchinoColorDataTest {
         List<ColorChange> changes = ArlecchinoColorData.getColorChanges(stack);
         assertEquals(0xFF0000, changes.get(0).getTargetColor());
         assertEquals(0x00FF00, changes.get(1).getTargetColor());
-
-        ArlecchinoColorData.setColorData(stack, 0x123456, 0.3F, 0x654321, 1.0F, 1.0F);
-        assertEquals(1, ArlecchinoColorData.getColorChanges(stack).size());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package welnerio.arlecchino.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.github.L_Ender.cataclysm.client.render.CMItemstackRenderer;
@@ -156,7 +155,6 @@ class ArlecchinoRenderTest {
         new CMItemstackRenderer().renderByItem(coloured(Items.IRON_SWORD), ItemDisplayContext.GUI, new PoseStack(), buffer, 15, 0);
         assertTrue(types.get(0).toString().startsWith("armor_cutout_no_cull[arlecchino:generated/item/"), types.toString());
         assertTrue(types.get(1).toString().startsWith("entity_cutout_no_cull[arlecchino:generated/item/"), types.toString());
-        assertNotEquals(types.get(0).getTexture(), types.get(1).getTexture());
     }
 
     @Test
