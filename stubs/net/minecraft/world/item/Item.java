@@ -15,11 +15,9 @@ public class Item implements ItemLike, MappedRegistry.Bound {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     private final Holder.Reference<Item> builtInRegistryHolder = new Holder.Reference<>();
     private final int maxStackSize;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     @Override
@@ -40,10 +38,6 @@ public class Item implements ItemLike, MappedRegistry.Bound {
 
     public int getMaxStackSize() {
         return maxStackSize;
-    }
-
-    public Rarity getRarity() {
-        return rarity;
     }
 
     @Override
