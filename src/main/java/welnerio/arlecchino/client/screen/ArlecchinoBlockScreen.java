@@ -75,12 +75,13 @@ public class ArlecchinoBlockScreen extends AbstractContainerScreen<ArlecchinoMen
     }
 
     /**
-     * While the colour editor is being opened, the base removal logic is skipped, which keeps the
-     * menu alive for the editor.
+     * While the colour editor is being opened, the base removal logic is skipped once, which keeps
+     * the menu alive for the editor.
      */
     @Override
     public void m_7861_() {
         if (openingColorEditor) {
+            openingColorEditor = false;
             return;
         }
 
