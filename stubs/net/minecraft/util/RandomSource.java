@@ -7,7 +7,7 @@ public interface RandomSource {
     int nextInt(int bound);
 
     // create
-    static RandomSource m_216327_() {
-        return new Random()::nextInt;
+    static RandomSource m_216335_(long seed) {
+        return new Random(seed)::nextInt;
     }
 }

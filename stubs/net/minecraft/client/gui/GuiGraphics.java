@@ -126,7 +126,7 @@ public class GuiGraphics {
         if (stack.m_41619_()) {
             return;
         }
-        List<BakedQuad> quads = minecraft.m_91291_().m_174264_(stack, level, entity, seed).m_213637_(null, null, RandomSource.m_216327_());
+        List<BakedQuad> quads = minecraft.m_91291_().m_174264_(stack, level, entity, seed).m_213637_(null, null, RandomSource.m_216335_(42L));
         if (!quads.isEmpty()) {
             ResourceLocation name = quads.get(0).m_173410_().m_245424_().m_246162_();
             NativeImage image = minecraft.m_91097_().getImage(new ResourceLocation(name.m_135827_(), "textures/" + name.m_135815_() + ".png"));

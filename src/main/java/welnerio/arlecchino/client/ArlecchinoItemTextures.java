@@ -120,8 +120,8 @@ public final class ArlecchinoItemTextures {
     private static void collectQuads(List<ResourceLocation> textures, BakedModel model,
                                      ItemStack stack, Direction direction) {
         try {
-            // Queries with a null state and a fresh random source on each call.
-            List<BakedQuad> quads = model.m_213637_(null, direction, RandomSource.m_216327_());
+            // Queries with a null state and a source seeded 42, as the item is drawn.
+            List<BakedQuad> quads = model.m_213637_(null, direction, RandomSource.m_216335_(42L));
             for (BakedQuad quad : quads) {
                 TextureAtlasSprite sprite = quad.m_173410_();
                 if (sprite == null) continue;

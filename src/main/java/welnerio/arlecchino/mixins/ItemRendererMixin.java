@@ -88,13 +88,13 @@ public abstract class ItemRendererMixin {
 
     private void renderColoredModel(BakedModel model, ItemStack stack, int packedLight, int packedOverlay,
             PoseStack poseStack, MultiBufferSource buffer) {
-        // Unculled quads come from the null direction, then each face; a fresh random source per
-        // call keeps weighted models from sharing one sequence.
-        renderQuadList(model.m_213637_(null, null, RandomSource.m_216327_()), stack, packedLight, packedOverlay,
+        // Unculled quads come from the null direction, then each face; each call gets a source
+        // seeded 42, as vanilla does, so weighted models pick the same variant every frame.
+        renderQuadList(model.m_213637_(null, null, RandomSource.m_216335_(42L)), stack, packedLight, packedOverlay,
                 poseStack, buffer);
 
         for (Direction direction : Direction.values()) {
-            renderQuadList(model.m_213637_(null, direction, RandomSource.m_216327_()), stack, packedLight,
+            renderQuadList(model.m_213637_(null, direction, RandomSource.m_216335_(42L)), stack, packedLight,
                     packedOverlay, poseStack, buffer);
         }
     }

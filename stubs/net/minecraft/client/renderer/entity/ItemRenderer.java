@@ -90,9 +90,9 @@ public class ItemRenderer {
     public void m_115189_(BakedModel model, ItemStack stack, int packedLight, int packedOverlay, PoseStack poseStack,
             VertexConsumer consumer) {
         for (Direction side : Direction.values()) {
-            renderQuadList(model.m_213637_(null, side, RandomSource.m_216327_()), packedLight, packedOverlay, poseStack, consumer);
+            renderQuadList(model.m_213637_(null, side, RandomSource.m_216335_(42L)), packedLight, packedOverlay, poseStack, consumer);
         }
-        renderQuadList(model.m_213637_(null, null, RandomSource.m_216327_()), packedLight, packedOverlay, poseStack, consumer);
+        renderQuadList(model.m_213637_(null, null, RandomSource.m_216335_(42L)), packedLight, packedOverlay, poseStack, consumer);
     }
 
     private static void renderQuadList(List<BakedQuad> quads, int packedLight, int packedOverlay, PoseStack poseStack,
