@@ -31,11 +31,13 @@ public final class ArlecchinoArmorTextures {
 	}
 
 	/**
-	 * Clearing on reload makes every recolored texture regenerate from the reloaded base images on
-	 * next use.
+	 * Clearing on reload releases the cached textures and makes every recolored texture regenerate
+	 * from the reloaded base images on next use.
 	 */
-	public static final ResourceManagerReloadListener RELOAD_LISTENER =
-			(ResourceManager resourceManager) -> CACHE.clear();
+	public static final ResourceManagerReloadListener RELOAD_LISTENER = (ResourceManager resourceManager) -> {
+		CACHE.values().forEach(Minecraft.m_91087_().m_91097_()::m_118513_);
+		CACHE.clear();
+	};
 
 	public static ResourceLocation getOrCreate(ResourceLocation baseArmorTexture, ItemStack stack) {
 		List<ArlecchinoColorData.ColorChange> changes = ArlecchinoColorData.getColorChanges(stack);

@@ -51,9 +51,9 @@ public final class ArlecchinoItemTextures {
             return null;
         }
 
-        // Keyed by item id plus the stack tag, so stacks of one item with equal tags share a
-        // texture. A missing tag appears as "null" in the string.
-        String key = stack.m_41720_().m_204114_().m_205785_().m_135782_().toString() + "#" + stack.m_41783_();
+        // Keyed by the candidate textures plus the Arlecchino tag, so stacks whose tags differ
+        // elsewhere (damage, say) share a texture.
+        String key = baseTextures + "#" + stack.m_41783_().m_128469_("Arlecchino");
         ResourceLocation cached = CACHE.get(key);
         if (cached != null) {
             return cached;
@@ -247,14 +247,16 @@ public final class ArlecchinoItemTextures {
     }
 
     /**
-     * Clears only CACHE; frame counts and already-registered textures are kept.
+     * Releases the cached textures and clears CACHE; frame counts are kept.
      */
     public static void clearCache() {
+        CACHE.values().forEach(Minecraft.m_91087_().m_91097_()::m_118513_);
         CACHE.clear();
     }
 
     /**
-     * Keyed by texture location plus tag. These keys share CACHE with getOrCreate's item-id keys.
+     * Keyed by texture location plus the Arlecchino tag. These keys share CACHE with getOrCreate's
+     * candidate-list keys.
      */
     public static ResourceLocation getOrCreateForTexture(ItemStack stack, ResourceLocation baseTexture) {
         if (stack == null || stack.m_41619_() || baseTexture == null || !ArlecchinoColorData.hasColorData(stack)) {
@@ -265,7 +267,7 @@ public final class ArlecchinoItemTextures {
         if (changes.isEmpty()) {
             return null;
         }
-        String key = baseTexture.toString() + "#" + stack.m_41783_();
+        String key = baseTexture.toString() + "#" + stack.m_41783_().m_128469_("Arlecchino");
         ResourceLocation cached = CACHE.get(key);
         if (cached != null) {
             return cached;

@@ -108,6 +108,7 @@ class ArlecchinoRenderTest {
         assertEquals(id, ForgeHooksClient.getArmorTexture(game.player, chestplate, ARMOR, EquipmentSlot.CHEST, null));
         assertEquals(0xFFFF0000, game.minecraft.m_91097_().getImage(new ResourceLocation(id)).m_84985_(3, 3));
         game.minecraft.reloadResourcePacks();
+        assertEquals(null, game.minecraft.m_91097_().getImage(new ResourceLocation(id)));
         assertEquals(id, ForgeHooksClient.getArmorTexture(game.player, chestplate, ARMOR, EquipmentSlot.CHEST, null));
         assertEquals(0xFF00FF00, game.minecraft.m_91097_().getImage(new ResourceLocation(id)).m_84985_(3, 3));
     }
@@ -141,6 +142,10 @@ class ArlecchinoRenderTest {
         assertTrue(types.get(1).getTexture().toString().startsWith("arlecchino:generated/item/"), types.toString());
         assertTrue(drawn.contains("m_7421_[0.0, 0.0]") && drawn.contains("m_7421_[1.0, 1.0]"), drawn.toString());
         assertEquals(4, drawn.stream().filter(call -> call.startsWith("m_5752_")).count());
+        // Damage leaves the colours, so the texture stays.
+        sword.m_41784_().m_128405_("Damage", 3);
+        renderer.m_115143_(sword, ItemDisplayContext.GROUND, false, new PoseStack(), buffer, 15, 0, renderer.m_174264_(sword, null, null, 0));
+        assertEquals(types.get(1), types.get(3));
 
         types.clear();
         drawn.clear();

@@ -23,6 +23,11 @@ public class TextureManager {
         byPath.put(location, texture);
     }
 
+    // release
+    public void m_118513_(ResourceLocation location) {
+        byPath.remove(location);
+    }
+
     /** The image a texture draws: the registered one, else the PNG resource there, else null. */
     public NativeImage getImage(ResourceLocation location) {
         if (byPath.get(location) instanceof DynamicTexture texture) {
