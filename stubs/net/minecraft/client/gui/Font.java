@@ -5,8 +5,6 @@ import java.awt.font.FontRenderContext;
 
 public class Font {
     private static final FontRenderContext CONTEXT = new FontRenderContext(null, false, false);
-    // lineHeight
-    public final int f_92710_ = 9;
     /** The face the text is drawn with. */
     public final java.awt.Font face = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 10);
 

@@ -255,8 +255,7 @@ public final class ArlecchinoItemTextures {
     }
 
     /**
-     * Keyed by texture location plus the Arlecchino tag. These keys share CACHE with getOrCreate's
-     * candidate-list keys.
+     * Keyed by texture location plus the Arlecchino tag, sharing CACHE with getOrCreate's keys.
      */
     public static ResourceLocation getOrCreateForTexture(ItemStack stack, ResourceLocation baseTexture) {
         if (stack == null || stack.m_41619_() || baseTexture == null || !ArlecchinoColorData.hasColorData(stack)) {
