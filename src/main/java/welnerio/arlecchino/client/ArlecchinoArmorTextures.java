@@ -70,6 +70,9 @@ public final class ArlecchinoArmorTextures {
 			builder.append("#out=").append(Integer.toHexString(change.getOutputColor()));
 			builder.append("#chroma=").append(Float.floatToIntBits(change.getChromaMultiplier()));
 			builder.append("#lum=").append(Float.floatToIntBits(change.getLuminosityMultiplier()));
+			for (List<ArlecchinoColorData.ColorCell> cells : List.of(change.getSourceCells(), change.getExcludedCells())) {
+				builder.append("#cells=").append(cells.stream().map(ArlecchinoColorData.ColorCell::getColor).toList());
+			}
 		}
 		return builder.toString();
 	}

@@ -103,6 +103,10 @@ class ArlecchinoRenderTest {
         assertEquals(0xFFFF0000, game.minecraft.m_91097_().getImage(new ResourceLocation(id)).m_84985_(3, 3));
         assertTrue(ArlecchinoObservedTextures.getObserved(chestplate).contains(new ResourceLocation(ARMOR)));
         assertEquals(ARMOR, ForgeHooksClient.getArmorTexture(game.player, new ItemStack(Items.IRON_CHESTPLATE), ARMOR, EquipmentSlot.CHEST, null));
+        ItemStack excluding = new ItemStack(Items.IRON_CHESTPLATE);
+        List<ArlecchinoColorData.ColorCell> red = List.of(new ArlecchinoColorData.ColorCell(0xFF0000, 0, 0));
+        ArlecchinoColorData.addGridColorChange(excluding, red, List.of(new ArlecchinoColorData.ColorCell(255, 0, 0)), red, 0.1F, 1, 1);
+        assertEquals(0xFF0000FF, game.minecraft.m_91097_().getImage(new ResourceLocation(ForgeHooksClient.getArmorTexture(game.player, excluding, ARMOR, EquipmentSlot.CHEST, null))).m_84985_(3, 3));
 
         texture(ARMOR, 16, 16, (x, y) -> GREEN);
         assertEquals(id, ForgeHooksClient.getArmorTexture(game.player, chestplate, ARMOR, EquipmentSlot.CHEST, null));
