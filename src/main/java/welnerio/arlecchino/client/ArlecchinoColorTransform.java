@@ -74,10 +74,10 @@ public final class ArlecchinoColorTransform {
 
         // Distance to nearest source hue (circular, degrees).
         float bestHueDist = Float.MAX_VALUE;
-        for (ArlecchinoColorData.ColorCell sc : sourceCells) {
-            int sc2 = sc.getColor();
-            float[] sh = rgbToHsv(((sc2 >> 16) & 0xFF) / 255.0f,
-                    ((sc2 >> 8) & 0xFF) / 255.0f, (sc2 & 0xFF) / 255.0f);
+        for (ArlecchinoColorData.ColorCell sourceCell : sourceCells) {
+            int sc = sourceCell.getColor();
+            float[] sh = rgbToHsv(((sc >> 16) & 0xFF) / 255.0f,
+                    ((sc >> 8) & 0xFF) / 255.0f, (sc & 0xFF) / 255.0f);
             float hd = hueDistance(pixel[0], sh[0]);
             if (hd < bestHueDist) bestHueDist = hd;
         }
@@ -217,20 +217,20 @@ public final class ArlecchinoColorTransform {
         float q = v * (1 - s * f);
         float t = v * (1 - s * (1 - f));
 
-        float r2, g2, b2;
+        float r, g, b;
         switch (i % 6) {
-            case 0 -> { r2 = v; g2 = t; b2 = p; }
-            case 1 -> { r2 = q; g2 = v; b2 = p; }
-            case 2 -> { r2 = p; g2 = v; b2 = t; }
-            case 3 -> { r2 = p; g2 = q; b2 = v; }
-            case 4 -> { r2 = t; g2 = p; b2 = v; }
-            default -> { r2 = v; g2 = p; b2 = q; }
+            case 0 -> { r = v; g = t; b = p; }
+            case 1 -> { r = q; g = v; b = p; }
+            case 2 -> { r = p; g = v; b = t; }
+            case 3 -> { r = p; g = q; b = v; }
+            case 4 -> { r = t; g = p; b = v; }
+            default -> { r = v; g = p; b = q; }
         }
         // The cast truncates, so 0.999 * 255 becomes 254 rather than 255.
         return new int[] {
-            clamp255((int)(r2 * 255)),
-            clamp255((int)(g2 * 255)),
-            clamp255((int)(b2 * 255))
+            clamp255((int)(r * 255)),
+            clamp255((int)(g * 255)),
+            clamp255((int)(b * 255))
         };
     }
 

@@ -166,10 +166,10 @@ public final class ArlecchinoItemTextures {
                 // Fully transparent pixels are skipped. Alpha is copied back unchanged.
                 if (a != 0) {
                     int b = (p >>> 16) & 0xFF;
-                    int gCh = (p >>> 8) & 0xFF;
+                    int g = (p >>> 8) & 0xFF;
                     int r = p & 0xFF;
 
-                    int[] result = ArlecchinoColorTransform.applyChangesForItemIcon(r, gCh, b, changes);
+                    int[] result = ArlecchinoColorTransform.applyChangesForItemIcon(r, g, b, changes);
 
                     image.m_84988_(x, y, (a << 24) | (result[2] << 16) | (result[1] << 8) | result[0]);
                 }

@@ -182,12 +182,12 @@ public class ArlecchinoTintedVertexConsumer implements VertexConsumer {
             return new int[]{r, g, b};
         }
 
-        int[] clothBlackTint = ArlecchinoColorTransform.applyChangesForItemIcon(r, g, b, changes);
+        int[] tinted = ArlecchinoColorTransform.applyChangesForItemIcon(r, g, b, changes);
 
         // Any channel differing means some change matched, so that result wins over the fallback
         // multiply below.
-        if (clothBlackTint[0] != r || clothBlackTint[1] != g || clothBlackTint[2] != b) {
-            return clothBlackTint;
+        if (tinted[0] != r || tinted[1] != g || tinted[2] != b) {
+            return tinted;
         }
 
         // Nothing matched: multiply by the last change's destination colour instead
