@@ -117,8 +117,7 @@ public final class ArlecchinoArmorTextures {
 		// The same key always gives the same id. For example, hash 0x1a2b gives
 		// generated/armor/1a2b.
 		ResourceLocation id = new ResourceLocation("arlecchino", "generated/armor/" + Integer.toHexString(key.hashCode()));
-		DynamicTexture dynamicTexture = new DynamicTexture(image);
-		textureManager.m_118495_(id, dynamicTexture);
+		textureManager.m_118495_(id, new DynamicTexture(image));
 		return id;
 	}
 

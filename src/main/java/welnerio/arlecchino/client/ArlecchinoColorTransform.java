@@ -201,8 +201,7 @@ public final class ArlecchinoColorTransform {
         if (h < 0) h += 360.0f;
 
         float s = (max == 0) ? 0 : (delta / max);
-        float v = max;
-        return new float[] {h, s, v};
+        return new float[] {h, s, max};
     }
 
     /**

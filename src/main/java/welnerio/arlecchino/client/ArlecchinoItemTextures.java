@@ -186,8 +186,7 @@ public final class ArlecchinoItemTextures {
         FRAME_COUNTS.put(generatedId, frameCount);
 
         // The full recolored strip is kept so animated textures retain all frames.
-        DynamicTexture dynamicTexture = new DynamicTexture(image);
-        textureManager.m_118495_(generatedId, dynamicTexture);
+        textureManager.m_118495_(generatedId, new DynamicTexture(image));
         return generatedId;
     }
 
@@ -266,7 +265,7 @@ public final class ArlecchinoItemTextures {
         if (changes.isEmpty()) {
             return null;
         }
-        String key = baseTexture.toString() + "#" + stack.m_41783_().m_128469_("Arlecchino");
+        String key = baseTexture + "#" + stack.m_41783_().m_128469_("Arlecchino");
         ResourceLocation cached = CACHE.get(key);
         if (cached != null) {
             return cached;

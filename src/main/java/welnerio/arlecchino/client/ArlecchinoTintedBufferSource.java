@@ -21,7 +21,6 @@ public class ArlecchinoTintedBufferSource implements MultiBufferSource {
 
     @Override
     public VertexConsumer m_6299_(RenderType renderType) {
-        VertexConsumer base = parent.m_6299_(renderType);
-        return new ArlecchinoTintedVertexConsumer(base, stack);
+        return new ArlecchinoTintedVertexConsumer(parent.m_6299_(renderType), stack);
     }
 }

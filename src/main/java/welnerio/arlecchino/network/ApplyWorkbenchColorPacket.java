@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -59,8 +58,7 @@ public class ApplyWorkbenchColorPacket {
             if (player == null) {
                 return;
             }
-            AbstractContainerMenu currentMenu = player.f_36096_;
-            if (!(currentMenu instanceof ArlecchinoMenu menu)) {
+            if (!(player.f_36096_ instanceof ArlecchinoMenu menu)) {
                 return;
             }
             if (menu.f_38840_ != packet.containerId) {

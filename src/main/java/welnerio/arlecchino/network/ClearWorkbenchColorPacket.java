@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -33,8 +32,7 @@ public class ClearWorkbenchColorPacket {
             if (player == null) {
                 return;
             }
-            AbstractContainerMenu currentMenu = player.f_36096_;
-            if (!(currentMenu instanceof ArlecchinoMenu menu)) {
+            if (!(player.f_36096_ instanceof ArlecchinoMenu menu)) {
                 return;
             }
             if (menu.f_38840_ != packet.containerId) {
