@@ -18,7 +18,7 @@ import standin.Game;
 import welnerio.arlecchino.client.ArlecchinoColorData;
 import welnerio.arlecchino.client.ArlecchinoColorData.ColorChange;
 
-/** Jobs 2 to 4: the /arlecchino commands typed by a player holding an item. */
+/** The /arlecchino commands typed by a player holding an item. */
 class ArlecchinoCommandTest {
     private static ItemStack holding(Game game) {
         game.give(new ItemStack(Items.IRON_SWORD));

@@ -36,7 +36,7 @@ import welnerio.arlecchino.network.ClearWorkbenchColorPacket;
 import welnerio.arlecchino.network.OpenArlecchinoScreenPacket;
 import welnerio.arlecchino.world.inventory.ArlecchinoMenu;
 
-/** Job 1: the game loads the mod and everything it registers is in place. */
+/** The game loads the mod and everything it registers is in place. */
 class ArlecchinoModTest {
     private static List<Item> tab(ResourceKey<CreativeModeTab> key) {
         return BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(key.m_135782_())

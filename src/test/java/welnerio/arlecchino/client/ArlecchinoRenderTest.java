@@ -38,7 +38,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** Jobs 7 to 11: coloured stacks drawn each way the game draws them, from textures in a resource pack. */
+/** Coloured stacks drawn each way the game draws them, from textures in a resource pack. */
 class ArlecchinoRenderTest {
     private static final String ARMOR = "minecraft:textures/models/armor/iron_layer_1.png";
     private static final int RED = 0xFFFF0000;

@@ -23,7 +23,7 @@ import welnerio.arlecchino.client.ArlecchinoColorData;
 import welnerio.arlecchino.client.ArlecchinoColorData.ColorChange;
 import welnerio.arlecchino.world.inventory.ArlecchinoMenu;
 
-/** Jobs 5 and 6: the colour editor and the workbench, clicked as a player clicks them. */
+/** The colour editor and the workbench, clicked as a player clicks them. */
 class ArlecchinoScreensTest {
     private static final Item CHROMA = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("arlecchino", "chroma"));
 

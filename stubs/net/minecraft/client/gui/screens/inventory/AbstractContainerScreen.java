@@ -52,7 +52,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     // renderBg
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
-    // renderTooltip: no job needs tooltips, so none is drawn
+    // renderTooltip: the mod shows no tooltips, so none is drawn
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
     }
 
